@@ -316,6 +316,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
     }
 
     public void showUI(){
-
+        showResult(true);
+        findViewById(R.id.result_title_red).setVisibility(View.GONE);
     }
 }

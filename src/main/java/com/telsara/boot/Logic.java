@@ -19,6 +19,8 @@ public class Logic {
         // Sets up the cooldown mode with a value of 30 and the "I" and "V" keys before any
         // playModeCooldown call.
         marsAdapter.setModeCooldown(30, "I", "V");
+
+        idleTrigger();
     }
 
     private boolean selI = true;

@@ -24,10 +24,11 @@ public class AppLaunch {
 
     /** Runs the splash, opens the FakerActivity it starts and waits out the overlay delay. */
     public static ActivityController<FakerActivity> start() {
-        MarsSPLActivity splash = Robolectric.buildActivity(MarsSPLActivity.class).setup().get();
+        ActivityController<MarsSPLActivity> splash = Robolectric.buildActivity(MarsSPLActivity.class).setup();
         idle(7000);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
         ActivityController<FakerActivity> game = Robolectric.buildActivity(FakerActivity.class, next).setup();
+        splash.pause().stop().destroy();
         idle(2700);
         return game;
     }

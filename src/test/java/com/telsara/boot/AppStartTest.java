@@ -1,8 +1,14 @@
 package com.telsara.boot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +17,8 @@ import com.qq.e.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -38,5 +46,41 @@ public class AppStartTest {
         }
         assertEquals(View.VISIBLE, ((View) game.findViewById(R.id.mars_privacy).getParent()).getVisibility());
         assertEquals(View.GONE, game.findViewById(R.id.mars_more).getVisibility());
+    }
+
+    @Test
+    public void hotStartShowsSplashOnlyAfterEightSecondsAway() throws InterruptedException {
+        ActivityController<FakerActivity> game = AppLaunch.start();
+
+        game.pause().stop();
+        game.restart().resume();
+        assertNull(shadowOf(game.get().getApplication()).getNextStartedActivity());
+
+        game.pause().stop();
+        Thread.sleep(8000); // FakerApp times the absence with the real clock
+        game.restart().resume();
+        Intent next = shadowOf(game.get().getApplication()).getNextStartedActivity();
+        assertEquals(MarsSPLActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backAsksToQuitAndCancelKeepsPlaying() {
+        FakerActivity game = AppLaunch.start().get();
+
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppLaunch.idle(100);
+        assertFalse(dialog.isShowing());
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void privacyLabelShowsPrivacyDialog() {
+        FakerActivity game = AppLaunch.start().get();
+
+        game.findViewById(R.id.mars_privacy).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
