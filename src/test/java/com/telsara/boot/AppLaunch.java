@@ -33,8 +33,12 @@ public class AppLaunch {
         return game;
     }
 
+    /** Lets the main looper run for millis, in 10 ms steps so that chained posts keep their times. */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long step = 0; step < millis; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - step)));
+        }
     }
 
     @Test

@@ -27,16 +27,18 @@ public class Entry {
 
     /**
      * Called once by the host. params holds "mediaId", "delayTime" (ms) and "circular"
-     * ({ srcPosId: [ {"type": "Splash", "posId": "..."} ] }).
+     * ({ srcPosId: [ {"type": "Splash", "posId": "..."} ] }). The SDK is initialised with them on
+     * the next adInit.
      */
     public static void init(Application app, JSONObject params) {
         mApp = app;
         mParams = params != null ? params : new JSONObject();
+        isInitSuccess = false;
     }
 
     /**
-     * Initialises the vivo SDK on the first successful call; later calls answer at once. A failed
-     * init is tried again on the next call.
+     * Initialises the vivo SDK on the first successful call after init; later calls answer at
+     * once. A failed init is tried again on the next call.
      */
     public static void adInit(final AdInitCallback callback) {
         if (isInitSuccess) {

@@ -82,8 +82,6 @@ public class Splash implements IECAd {
                     vivoSplashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
                         @Override
                         public void onAdReady(View contentView) {
-                            // A null container (as SplashInOut passes) throws here inside the
-                            // listener.
                             containner.addView(contentView);
                         }
 

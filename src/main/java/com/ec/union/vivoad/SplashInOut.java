@@ -2,6 +2,8 @@ package com.ec.union.vivoad;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.ec.union.ad.sdk.Ut;
 import com.ec.union.ad.sdk.platform.ECAdError;
@@ -26,14 +28,13 @@ public class SplashInOut {
 
     private static boolean isInit=false;
     public static void initParam(){
-        // Runs only after Splash.show has stored its params, and only once. Note that
-        // "probabilityOfSplashHot" defaults to 0 when it is absent, so by default no splash is
-        // shown.
+        // Runs only after Splash.show has stored its params, and only once. Absent keys keep the
+        // field values.
         if(!TextUtils.isEmpty(Splash.mPosId) && Splash.mShowParam != null && !isInit) {
             isInit=true;
             isOpenSplashHotStart=Splash.mShowParam.optBoolean("isOpenSplashHotStart");
             numberOfSplashHot=Splash.mShowParam.optInt("numberOfSplashHot",numberOfSplashHot);
-            probabilityOfSplashHot=Splash.mShowParam.optInt("probabilityOfSplashHot");
+            probabilityOfSplashHot=Splash.mShowParam.optInt("probabilityOfSplashHot",probabilityOfSplashHot);
             splashHotStartInterval=Splash.mShowParam.optInt("splashHotStartInterval",splashHotStartInterval);
             splashHotHoldInterval=Splash.mShowParam.optInt("splashHotHoldInterval",splashHotHoldInterval);
             Ut.logI("hot: posId="+Splash.mPosId+" "+numberOfSplashHot+" "+probabilityOfSplashHot+" "+splashHotStartInterval+" "+splashHotHoldInterval);
@@ -51,8 +52,10 @@ public class SplashInOut {
 
         if (JudgeSplashShow()) {
             Splash splash = new Splash();
-            // A null container is passed here.
-            splash.show(activity, null, Splash.mPosId, Splash.mShowParam, new IECAdListener() {
+            // A frame of its own in the content view: Splash empties its container at the end.
+            FrameLayout container = new FrameLayout(activity);
+            activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            splash.show(activity, container, Splash.mPosId, Splash.mShowParam, new IECAdListener() {
                 @Override
                 public void onAdShow() {
                     lastCurrentTimeMs=System.currentTimeMillis();
