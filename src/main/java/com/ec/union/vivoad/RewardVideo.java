@@ -320,8 +320,8 @@ public class RewardVideo implements IECAd {
         // The map is created lazily and is kept across shows for the lifetime of this instance.
         if (adShowCount == null)
             adShowCount = new HashMap<>();
-        if (adShowCount.containsKey(typeName)) {
-            int showc = Integer.parseInt(adShowCount.get(typeName));
+        if (adShowCount.containsKey("showCount")) {
+            int showc = Integer.parseInt(adShowCount.get("showCount"));
             showc = showc + 1;
             adShowCount.put("showCount", "" + showc);
         } else {
