@@ -1,17 +1,25 @@
 package com.vivo.mobilead.unified.base;
 
+import android.text.TextUtils;
+
+import com.vivo.mobilead.manager.VivoAdManager;
+
 /**
  * Stand-in for the vivo ad SDK's request parameters (an ad service, not rebuilt).
  */
 public class AdParams {
-    final String posId;
+    private final String posId;
 
     private AdParams(String posId) {
         this.posId = posId;
     }
 
-    public String getPositionId() {
-        return posId;
+    /** The stand-in ads' load check: an error before init or for an empty pos id, else null. */
+    public VivoAdError loadError() {
+        if (!VivoAdManager.inited || TextUtils.isEmpty(posId)) {
+            return new VivoAdError(40218, "not inited or empty pos id");
+        }
+        return null;
     }
 
     public static class Builder {

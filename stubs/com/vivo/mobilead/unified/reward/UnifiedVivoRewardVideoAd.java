@@ -3,9 +3,7 @@ package com.vivo.mobilead.unified.reward;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -28,8 +26,9 @@ public class UnifiedVivoRewardVideoAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!VivoAdManager.inited || TextUtils.isEmpty(params.getPositionId())) {
-                    listener.onAdFailed(new VivoAdError(40218, "not inited or empty pos id"));
+                VivoAdError error = params.loadError();
+                if (error != null) {
+                    listener.onAdFailed(error);
                 } else {
                     listener.onAdReady();
                 }

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 
-import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -32,8 +30,9 @@ public class UnifiedVivoSplashAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!VivoAdManager.inited || TextUtils.isEmpty(params.getPositionId())) {
-                    listener.onAdFailed(new VivoAdError(40218, "not inited or empty pos id"));
+                VivoAdError error = params.loadError();
+                if (error != null) {
+                    listener.onAdFailed(error);
                     return;
                 }
                 View view = new View(activity);

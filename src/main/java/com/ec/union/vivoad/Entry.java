@@ -32,7 +32,7 @@ public class Entry {
      */
     public static void init(Application app, JSONObject params) {
         mApp = app;
-        mParams = params != null ? params : new JSONObject();
+        mParams = params;
         isInitSuccess = false;
     }
 
