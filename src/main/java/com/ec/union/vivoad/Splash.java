@@ -44,6 +44,10 @@ public class Splash implements IECAd {
         Entry.adInit(new Entry.AdInitCallback() {
             @Override
             public void suceess() {
+                if (containner == null) {
+                    failed("The splash has no container.");
+                    return;
+                }
                 try {
                     AdParams.Builder builder = new AdParams.Builder(posId);
 
