@@ -306,6 +306,10 @@ public class RewardVideo implements IECAd {
                     };
 
                     expandAd.load(mActivity, mContainer, mExpandId, mShowParamExpand, expandListener);
+                } else {
+                    expandAd = null;
+                    strFailType.append(typeName + ",");
+                    getTargetEcAd();
                 }
             }
 

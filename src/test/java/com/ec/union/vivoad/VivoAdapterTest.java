@@ -48,7 +48,7 @@ public class VivoAdapterTest {
         activity.setContentView(container);
         Entry.init(activity.getApplication(), new JSONObject("{\"mediaId\":\"m1\",\"delayTime\":1000,\"circular\":{"
                 + "\"src-splash\":[{\"type\":\"Feed\",\"posId\":\"f1\"},{\"type\":\"Splash\",\"posId\":\"s2\"}],"
-                + "\"src-none\":[{\"type\":\"Feed\",\"posId\":\"f1\"}]}}"));
+                + "\"src-none\":[{\"type\":\"Feed\",\"posId\":\"f1\"}],\"src-no-pos\":[{\"type\":\"Splash\"}]}}"));
     }
 
     private void showSplash(JSONObject showParam) {
@@ -132,6 +132,10 @@ public class VivoAdapterTest {
         idle(1000);
         assertEquals(Arrays.asList("show", "reward", "dismissed"), calls);
         assertEquals(0, container.getChildCount());
+
+        showVideo(new RewardVideo(), "{\"srcPosId\":\"src-no-pos\"}");
+        idle(1000);
+        assertEquals(Arrays.asList("show", "reward", "dismissed"), calls);
     }
 
     @Test
