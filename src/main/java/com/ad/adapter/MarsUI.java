@@ -73,15 +73,8 @@ public class MarsUI {
         if (interstitialAd != null && isAdReady == true)
         {
             ADLogger.info("UI->Play");
+            isAdReady = false;
             interstitialAd.showAd(mCode);
-            // isAdReady clears 1 s after showing; until then a second play may call showAd again
-            // and load stays blocked.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    isAdReady = false;
-                }
-            }, 1000);
             return true;
         }
         else
