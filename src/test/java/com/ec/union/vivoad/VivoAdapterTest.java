@@ -113,6 +113,7 @@ public class VivoAdapterTest {
         idle(1000);
         assertEquals(Arrays.asList("show", "reward", "dismissed"), calls);
         assertEquals(1, container.getChildCount());
+
         calls.clear();
         new RewardVideo().show(activity, null, "v1", new JSONObject("{\"showSplashType\":1}"), recorder);
         idle(1000);
