@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -47,9 +48,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before super.onCreate
-        // builds the window content.
-        this.requestWindowFeature(1);
+        // No title; it must be requested before super.onCreate builds the window content.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // Registers this activity with native code so it can call back through onJniCall; instance
         // is set right after, so native callbacks arriving first would find it null.
