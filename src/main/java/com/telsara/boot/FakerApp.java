@@ -23,7 +23,7 @@ public class FakerApp extends Application {
     /**
      * Number of activities between onStart and onStop; 0 means the app is in the background.
      */
-    private int activityAount = 0;
+    private int activityCount = 0;
 
     public static Context getAppContext() {
         return context;
@@ -66,7 +66,7 @@ public class FakerApp extends Application {
             public void onActivityStarted(Activity activity) {
 
                 // A 0→1 transition means the app came to the foreground.
-                if(activityAount==0) {
+                if(activityCount==0) {
                     isForeground=true;
 
                     ADLogger.log("app回到前台---------------------app回到前台");
@@ -87,7 +87,7 @@ public class FakerApp extends Application {
                     } catch (Exception e) {
                     }
                 }
-                activityAount++;
+                activityCount++;
             }
 
             @Override
@@ -103,8 +103,8 @@ public class FakerApp extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 // A 1→0 transition means the app went to the background; leaveTime records when.
-                activityAount--;
-                if(activityAount==0){
+                activityCount--;
+                if(activityCount==0){
                     // 进入后台了！
                     ADLogger.log("app后台---------------------app后台");
 
