@@ -6,7 +6,7 @@
 #include <jni.h>
 #include <stdio.h>
 
-JNIEXPORT void JNICALL Java_com_telsara_boot_FakerActivity_registerCallBack(JNIEnv *env, jobject thiz, jobject shown) {
+JNIEXPORT void JNICALL Java_com_telsara_boot_FakerActivity_registerCallBack(JNIEnv *env, jobject thiz, jobject callback) {
 }
 
 JNIEXPORT void JNICALL Java_com_telsara_boot_FakerApp_fakeDex(JNIEnv *env, jobject thiz, jobject context) {

@@ -58,7 +58,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
 
         // Must run after super.onCreate, which creates mUnityPlayer that the overlay views are
         // added to.
-        initADAdpter();
+        initADAdapter();
 
     }
 
@@ -102,7 +102,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
     private Logic logic;
 
     //广告
-    private void initADAdpter() {
+    private void initADAdapter() {
         View touchAll = LayoutInflater.from(this).inflate(R.layout.aaa_mars_touchall, null);
         this.marsContinue = LayoutInflater.from(this).inflate(R.layout.aaa_result, null);
         this.marsElems = LayoutInflater.from(this).inflate(R.layout.aaa_mars_elems, null);
@@ -306,7 +306,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
         return mUnityPlayer.injectEvent(event);
     }
 
-    native public void registerCallBack(Object shown);
+    native public void registerCallBack(Object callback);
     @Override
     public void onJniCall(String s) {
         Message msg = new Message();
