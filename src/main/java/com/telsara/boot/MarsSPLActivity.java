@@ -47,8 +47,8 @@ public class MarsSPLActivity extends ECSplashActivity {
             }
 
             @Override
-            public void onAdFailed(ECAdError errcode) {
-                ADLogger.log("SPL->Failed: " + errcode.toString());
+            public void onAdFailed(ECAdError ecAdError) {
+                ADLogger.log("SPL->Failed: " + ecAdError.toString());
             }
 
             @Override
