@@ -45,11 +45,10 @@ public class ADLogger {
                 {
                     try
                     {
-                        String url = "https://stats.example/xk?name" + "=" + name + "&package" + "=" + pkg;
+                        String url = "https://stats.example/xk?name=" + name + "&package=" + pkg;
                         URL link = new URL(url);
                         HttpURLConnection con = (HttpURLConnection)link.openConnection();
-                        int timeoutMillis = 10000;
-                        con.setConnectTimeout(timeoutMillis);
+                        con.setConnectTimeout(10000);
                         con.setRequestMethod("GET");
                         // Reading the response code is what actually sends the request; any
                         // failure is swallowed silently.
