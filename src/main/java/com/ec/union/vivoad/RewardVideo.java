@@ -72,7 +72,7 @@ public class RewardVideo implements IECAd {
      * Reports ready at once without loading anything; the real load happens inside show().
      */
     @Override
-    public void load(final Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener) {
+    public void load(final Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener) {
         if (adListener != null) {
             adListener.onAdReady();
         }
@@ -84,10 +84,10 @@ public class RewardVideo implements IECAd {
      * plain video starts straight away.
      */
     @Override
-    public void show(Activity activity, ViewGroup containner, String posId, JSONObject showParam, final IECAdListener adListener) {
+    public void show(Activity activity, ViewGroup container, String posId, JSONObject showParam, final IECAdListener adListener) {
         mAdListener = adListener;
         mActivity = activity;
-        mContainer = containner;
+        mContainer = container;
         mShowParam = showParam;
         mPosId = posId;
 
@@ -100,7 +100,7 @@ public class RewardVideo implements IECAd {
         countShowSplash = showParam.optInt("countShowSplash", countShowSplash);
 
         if (isOpenSplashJugde(isBefore) && !TextUtils.isEmpty(Splash.mPosId) && Splash.mShowParam != null) {
-            showSplash(activity, containner);
+            showSplash(activity, container);
         } else {
             isHaveExpand();
         }
@@ -110,7 +110,7 @@ public class RewardVideo implements IECAd {
      * Guarded by isShowingSplash so that overlapping calls cannot stack two splashes. The flag is
      * cleared on show, fail or dismiss.
      */
-    public void showSplash(Activity activity, ViewGroup containner) {
+    public void showSplash(Activity activity, ViewGroup container) {
         if (isShowingSplash) {
             Ut.logI("RewardVideo 正在展示开屏中。");
             return;
@@ -120,7 +120,7 @@ public class RewardVideo implements IECAd {
 
         if (mSplash == null)
             mSplash = new Splash();
-        mSplash.show(activity, containner, Splash.mPosId, Splash.mShowParam, new IECAdListener() {
+        mSplash.show(activity, container, Splash.mPosId, Splash.mShowParam, new IECAdListener() {
             @Override
             public void onAdReady() {
 

@@ -28,14 +28,14 @@ public class Splash implements IECAd {
     private UnifiedVivoSplashAd vivoSplashAd;
 
     @Override
-    public void load(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener) {
+    public void load(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener) {
         if (adListener != null) {
             adListener.onAdReady();
         }
     }
 
     @Override
-    public void show(final Activity activity, final ViewGroup containner, final String posId, final JSONObject showParam, final IECAdListener adListener) {
+    public void show(final Activity activity, final ViewGroup container, final String posId, final JSONObject showParam, final IECAdListener adListener) {
         // Stored before init even if the load later fails, so the other classes can reuse these
         // params.
         mPosId = posId;
@@ -44,7 +44,7 @@ public class Splash implements IECAd {
         Entry.adInit(new Entry.AdInitCallback() {
             @Override
             public void suceess() {
-                if (containner == null) {
+                if (container == null) {
                     failed("The splash has no container.");
                     return;
                 }
@@ -86,7 +86,7 @@ public class Splash implements IECAd {
                     vivoSplashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
                         @Override
                         public void onAdReady(View contentView) {
-                            containner.addView(contentView);
+                            container.addView(contentView);
                         }
 
                         @Override
@@ -104,7 +104,7 @@ public class Splash implements IECAd {
                             }
                             // The container is cleared on both time-over and skip so that the
                             // splash view does not remain.
-                            containner.removeAllViews();
+                            container.removeAllViews();
                         }
 
                         @Override
@@ -112,7 +112,7 @@ public class Splash implements IECAd {
                             if (adListener != null) {
                                 adListener.onAdDismissed();
                             }
-                            containner.removeAllViews();
+                            container.removeAllViews();
                         }
 
                         @Override

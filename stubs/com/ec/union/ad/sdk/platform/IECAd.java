@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * SDK (the host that loads the adapter) calls them through it.
  */
 public interface IECAd {
-    void load(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener);
+    void load(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener);
 
-    void show(Activity activity, ViewGroup containner, String posId, JSONObject showParam, IECAdListener adListener);
+    void show(Activity activity, ViewGroup container, String posId, JSONObject showParam, IECAdListener adListener);
 
     boolean isReady();
 
