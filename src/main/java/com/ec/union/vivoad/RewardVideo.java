@@ -38,7 +38,7 @@ public class RewardVideo implements IECAd {
 
     private Splash mSplash;
     private boolean isShowingSplash;
-    private int isShowSplashType;
+    private int showSplashType;
     private int probabilityShowSplash = 100;
     private int intervalShowSplash;
     private int countShowSplash = 3;
@@ -47,11 +47,11 @@ public class RewardVideo implements IECAd {
     private String mPosId;
 
     /**
-     * Values compared against isShowSplashType, which is read from "showSplashType": 1 shows the
+     * Values compared against showSplashType, which is read from "showSplashType": 1 shows the
      * splash before the video, 2 after it closes, and any other value never shows it.
      */
-    private final int isBefore = 1;
-    private final int isBack = 2;
+    private final int splashBefore = 1;
+    private final int splashAfter = 2;
     private ViewGroup mContainer;
 
     private JSONObject mShowParamExpand;
@@ -92,14 +92,14 @@ public class RewardVideo implements IECAd {
         mPosId = posId;
 
         isCloseLoadTip = showParam.optBoolean("isCloseLoadTip");
-        isShowSplashType = showParam.optInt("showSplashType");
+        showSplashType = showParam.optInt("showSplashType");
         // Absent keys keep the current field values (100 percent, 3 shows), so a value set by an
         // earlier show() carries over.
         probabilityShowSplash = showParam.optInt("probabilityShowSplash", probabilityShowSplash);
         intervalShowSplash = showParam.optInt("intervalShowSplash");
         countShowSplash = showParam.optInt("countShowSplash", countShowSplash);
 
-        if (isOpenSplashJugde(isBefore) && !TextUtils.isEmpty(Splash.mPosId) && Splash.mShowParam != null) {
+        if (isOpenSplashJudge(splashBefore) && !TextUtils.isEmpty(Splash.mPosId) && Splash.mShowParam != null) {
             showSplash(activity, container);
         } else {
             isHaveExpand();
@@ -138,7 +138,7 @@ public class RewardVideo implements IECAd {
                 Ut.logI("RewardVideo splash failed msg=" + error.toString());
                 // In "before" mode the video flow starts only after the splash has failed or been
                 // dismissed, so it never overlaps the splash.
-                if (isShowSplashType == isBefore) {
+                if (showSplashType == splashBefore) {
                     isHaveExpand();
                 }
                 isShowingSplash = false;
@@ -151,7 +151,7 @@ public class RewardVideo implements IECAd {
 
             @Override
             public void onAdDismissed() {
-                if (isBefore == isShowSplashType)
+                if (splashBefore == showSplashType)
                     isHaveExpand();
                 isShowingSplash = false;
             }
@@ -204,10 +204,9 @@ public class RewardVideo implements IECAd {
             // adListData is a field and is not reset, so a list loaded by an earlier show() is
             // reused here even when srcPosId is now empty.
             if (adListData != null && adListData.size() > 0) {
-                String str = mShowParam.toString();
                 // Works on a copy of showParam so that removing srcPosId and adding isExpand does
                 // not change mShowParam.
-                mShowParamExpand = new JSONObject(str);
+                mShowParamExpand = new JSONObject(mShowParam.toString());
                 if (mShowParamExpand.has("srcPosId")) {
                     mShowParamExpand.remove("srcPosId");
                     mShowParamExpand.put("isExpand", true);
@@ -364,9 +363,9 @@ public class RewardVideo implements IECAd {
                     @Override
                     public void onAdReady() {
                         Ut.logI("oppo reward video onAdReady");
-                        int ShowAdDelayTime = mShowParam.optInt("showAdDelayTime");
+                        int showAdDelayTime = mShowParam.optInt("showAdDelayTime");
                         // A "showAdDelayTime" of 0 or less falls back to the global delay.
-                        showVideoAd(ShowAdDelayTime > 0 ? ShowAdDelayTime : GlobalControlMgr.getDelayTime());
+                        showVideoAd(showAdDelayTime > 0 ? showAdDelayTime : GlobalControlMgr.getDelayTime());
                     }
 
                     @Override
@@ -384,7 +383,7 @@ public class RewardVideo implements IECAd {
                         }
                         // After-video splash: only in "after" mode, and only when the probability,
                         // cooldown and count checks pass.
-                        if (isOpenSplashJugde(isBack) && !TextUtils.isEmpty(Splash.mPosId) && Splash.mShowParam != null) {
+                        if (isOpenSplashJudge(splashAfter) && !TextUtils.isEmpty(Splash.mPosId) && Splash.mShowParam != null) {
                             showSplash(mActivity, mContainer);
                         }
                     }
@@ -414,7 +413,7 @@ public class RewardVideo implements IECAd {
      * 30000 ms since the last splash, fewer shows than countShowSplash, a successful random roll
      * against probabilityShowSplash, and type equal to showSplashType.
      */
-    private boolean isOpenSplashJugde(int type) {
+    private boolean isOpenSplashJudge(int type) {
 
         if (isHaveExpandFlag) {
             Ut.logD("splash stop for expand exist");
@@ -430,8 +429,8 @@ public class RewardVideo implements IECAd {
         Ut.logD("splash isRunFT=" + isRunFT + ", isHaveCD=" + isHaveCD + ", isCanshow=" + isCanshow);
         isRun = isRunFT && isHaveCD && isCanshow;
 
-        Ut.logD("splash Switch =" + isShowSplashType);
-        if (type != isShowSplashType) {
+        Ut.logD("splash Switch =" + showSplashType);
+        if (type != showSplashType) {
             isRun = false;
         }
 
