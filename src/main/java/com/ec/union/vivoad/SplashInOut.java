@@ -50,7 +50,7 @@ public class SplashInOut {
 
         SplashInOut.backgroundTime = backgroundTime;
 
-        if (JudgeSplashShow()) {
+        if (judgeSplashShow()) {
             Splash splash = new Splash();
             // A frame of its own in the content view: Splash empties its container at the end.
             FrameLayout container = new FrameLayout(activity);
@@ -97,7 +97,7 @@ public class SplashInOut {
      * background, fewer than 3 shows must have happened, the random roll must succeed, and the
      * switch must be on.
      */
-    private static boolean JudgeSplashShow(){
+    private static boolean judgeSplashShow(){
         boolean isRun=false;
         long curTimesMs=System.currentTimeMillis();
         boolean isRunFT = Config.randomSuccessRate(probabilityOfSplashHot);
