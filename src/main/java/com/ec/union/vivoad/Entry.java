@@ -20,7 +20,7 @@ public class Entry {
     private static boolean isBannerAndFeedVisible = true;
 
     public interface AdInitCallback {
-        void suceess();
+        void success();
 
         void failed(String errorMsg);
     }
@@ -42,7 +42,7 @@ public class Entry {
      */
     public static void adInit(final AdInitCallback callback) {
         if (isInitSuccess) {
-            callback.suceess();
+            callback.success();
             return;
         }
         VivoAdManager.getInstance().init(mApp, mParams.optString("mediaId"), new VInitCallback() {
@@ -50,7 +50,7 @@ public class Entry {
             public void suceess() {
                 Ut.logI("vivo init success");
                 isInitSuccess = true;
-                callback.suceess();
+                callback.success();
             }
 
             @Override

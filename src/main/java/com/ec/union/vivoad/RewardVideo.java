@@ -341,7 +341,7 @@ public class RewardVideo implements IECAd {
     public void loadRewardVideo() {
         Entry.adInit(new Entry.AdInitCallback() {
             @Override
-            public void suceess() {
+            public void success() {
                 AdParams.Builder builder = new AdParams.Builder(mPosId);
                 mUnifiedVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(mActivity, builder.build(), new UnifiedVivoRewardVideoAdListener() {
                     @Override

@@ -43,7 +43,7 @@ public class Splash implements IECAd {
 
         Entry.adInit(new Entry.AdInitCallback() {
             @Override
-            public void suceess() {
+            public void success() {
                 if (container == null) {
                     failed("The splash has no container.");
                     return;
