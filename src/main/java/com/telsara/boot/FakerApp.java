@@ -10,7 +10,6 @@ import android.os.Bundle;
 import com.ad.adapter.ADLogger;
 import com.ec.union.ecu.pub.ECUnionSDK;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -53,8 +52,6 @@ public class FakerApp extends Application {
         super.onCreate();
 
         ECUnionSDK.onApplicationCreate(this);
-
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
