@@ -89,12 +89,12 @@ public class MarsAdapter {
 
     public void showBanner()
     {
-        mBN.setbannerShow();
+        mBN.setBannerShow();
         mBN.show();
     }
     public void hideBanner()
     {
-        mBN.setbannerHide();
+        mBN.setBannerHide();
         // Calling show after the flag change pushes the new visibility to the banner.
         mBN.show();
     }

@@ -77,11 +77,11 @@ public class MarsBanner
         }
     }
 
-    public void setbannerShow()
+    public void setBannerShow()
     {
         mShow = true;
     }
-    public void setbannerHide()
+    public void setBannerHide()
     {
         mShow = false;
     }
